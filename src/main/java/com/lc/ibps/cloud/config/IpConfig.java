@@ -1,0 +1,66 @@
+package com.lc.ibps.cloud.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.core.env.Environment;
+
+/**
+ * <pre>
+ *
+ * 描述：IP过滤配置类
+ *
+ * </pre>
+ */
+@Configuration
+public class IpConfig {
+
+	@Autowired
+	private Environment env;
+
+	/**
+	 * black ips key.
+	 */
+	public final static String blackKey = "ip.black";
+	/**
+	 * 黑名单。
+	 */
+	private final List<String> black = new ArrayList<String>();
+
+	/**
+	 * white ips key.
+	 */
+	public final static String whiteKey = "ip.white";
+	/**
+	 * 白名单。
+	 */
+	private final List<String> white = new ArrayList<String>();
+
+	/**
+	 * Gets black list.
+	 *
+	 * @return the black list
+	 */
+	public List<String> getBlack() {
+		if (env.containsProperty(blackKey)) {
+			return env.getProperty(blackKey, List.class, black);
+		}
+		return black;
+	}
+
+	/**
+	 * Gets white list.
+	 *
+	 * @return the white list
+	 */
+	public List<String> getWhite() {
+		if (env.containsProperty(whiteKey)) {
+			return env.getProperty(whiteKey, List.class, white);
+		}
+		return white;
+	}
+
+
+}
