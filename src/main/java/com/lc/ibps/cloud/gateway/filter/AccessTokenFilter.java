@@ -58,17 +58,16 @@ public class AccessTokenFilter implements GlobalFilter, Ordered {
 			result.setState(StateEnum.ILLEGAL_TOKEN.getCode());
 			result.setCause("access token is not correct!");
 			DataBuffer dataBuffer = dataBuffer(result.toString());
-			Flux<DataBuffer> just = Flux.just(dataBuffer);
 			// writeWith completes the response once the body is written
-			return exchange.getResponse().writeWith(just);
+			return exchange.getResponse().writeWith(Flux.just(dataBuffer));
 		}
 	}
 
 	/**
 	 * 要进行转化
 	 */
-	private DataBuffer dataBuffer(String databuffer) {
-		byte[] bytes = databuffer.getBytes(StandardCharsets.UTF_8);
+	private DataBuffer dataBuffer(String content) {
+		byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
 		NettyDataBufferFactory nettyDataBufferFactory = new NettyDataBufferFactory(ByteBufAllocator.DEFAULT);
 		DataBuffer buffer = nettyDataBufferFactory.allocateBuffer(bytes.length);
 		buffer.write(bytes);
